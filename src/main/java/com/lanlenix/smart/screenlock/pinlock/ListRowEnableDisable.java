@@ -1,0 +1,10 @@
+package com.lanlenix.smart.screenlock.pinlock;
+
+/**
+ * Callbacks for list toggles, each receiving the new checked state.
+ */
+interface ListRowEnableDisable {
+    void checkBoxOnClick(boolean checked);
+
+    void photoOnThemeOnClick(boolean checked);
+}

@@ -1,0 +1,24 @@
+package com.lanlenix.smart.screenlock.pinlock.forgotpassword;
+
+import android.content.Context;
+
+class SharedPreferenceUtil {
+   private static final String DEFAULT_SETTING_PREFERENCE = "drawwiz";
+   private static final Context mContext = PinLockApplication.getInstance();
+
+   public static void editQuestionId(int questionId) {
+      putKeyInt("secretQuestionId_1", questionId);
+   }
+
+   private static int getKeyInt(String key, int defaultValue) {
+      return mContext.getSharedPreferences("drawwiz", 0).getInt(key, defaultValue);
+   }
+
+   private static void putKeyInt(String key, int value) {
+      mContext.getSharedPreferences("drawwiz", 0).edit().putInt(key, value).apply();
+   }
+
+   public static int readQuestionId() {
+      return getKeyInt("secretQuestionId_1", -1);
+   }
+}
