@@ -178,13 +178,6 @@ public class MainActivity extends Activity {
             e.printStackTrace();
             iv.setVisibility(View.GONE);
         }
-        // Any exception here is only logged, so onCreate continues with the rest of setup.
-        try {
-            if (Constant.isNetworkAvailable(this))
-                showAdAndFinish();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,8 +206,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        // The interstitial is created only here, after the earlier showAdAndFinish call in this
-        // method.
+        // showAdAndFinish uses this interstitial when the passcode unlocks the screen.
         interstitialAd = new PublisherInterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
         interstitialAd.loadAd(new PublisherAdRequest.Builder().build());

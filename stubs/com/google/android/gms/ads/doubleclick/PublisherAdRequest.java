@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' interstitial request.
+package com.google.android.gms.ads.doubleclick;
+
+public class PublisherAdRequest {
+
+    public static class Builder {
+        public PublisherAdRequest build() {
+            return new PublisherAdRequest();
+        }
+    }
+}
