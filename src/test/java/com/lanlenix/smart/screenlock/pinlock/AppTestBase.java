@@ -72,6 +72,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** What SettingActivity does once a screen it started for a result has closed. */
+    protected static void returnTo(SettingActivity settings, Class<? extends Activity> closed, int requestCode) {
+        Intent sent = new Intent(settings, closed);
+        settings.startActivityForResult(sent, requestCode);
+        shadowOf(settings).receiveResult(sent, Activity.RESULT_OK, null);
+    }
+
     protected static View row(SettingActivity settings, int position) {
         ListView list = settings.findViewById(R.id.setting_list);
         return list.getAdapter().getView(position, null, list);

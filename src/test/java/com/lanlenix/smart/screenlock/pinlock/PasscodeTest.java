@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Vibrator;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -30,13 +28,6 @@ public class PasscodeTest extends AppTestBase {
         return ((TextView) screen.findViewById(R.id.password_title)).getText().toString();
     }
 
-    /** What SettingActivity does once the passcode screen has closed. */
-    private void returnToSettings(int requestCode) {
-        Intent sent = new Intent(settings, SetPasswordActivity.class);
-        settings.startActivityForResult(sent, requestCode);
-        shadowOf(settings).receiveResult(sent, Activity.RESULT_OK, null);
-    }
-
     @Test
     public void enableWithMatchingConfirmation() {
         SetPasswordActivity screen = tapLockRow();
@@ -51,7 +42,7 @@ public class PasscodeTest extends AppTestBase {
         assertTrue(prefs.getBoolean("isActivate", false));
         assertEquals(ScreenLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("Lock screen enabled", ShadowToast.getTextOfLatestToast());
-        returnToSettings(0);
+        returnTo(settings, SetPasswordActivity.class, 0);
         assertTrue(((CheckBox) row(settings, 0).findViewById(R.id.isEnabled)).isChecked());
     }
 
@@ -78,7 +69,7 @@ public class PasscodeTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         assertEquals("", prefs.getString("confirmpassword", "x"));
         assertFalse(prefs.getBoolean("isActivate", true));
-        returnToSettings(1);
+        returnTo(settings, SetPasswordActivity.class, 1);
         assertEquals(ScreenLockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals("Lock screen disabled", ShadowToast.getTextOfLatestToast());
     }

@@ -58,12 +58,6 @@ public class ThemeAndPhotoTest extends AppTestBase {
         return photo;
     }
 
-    private void returnToSettings(SettingActivity settings) {
-        Intent sent = new Intent(settings, PinChoosePhoto.class);
-        settings.startActivityForResult(sent, 20);
-        shadowOf(settings).receiveResult(sent, Activity.RESULT_OK, null);
-    }
-
     @Test
     public void photoShownOverChosenBackgroundAndSet() throws Exception {
         prefs.edit().putInt("selecttheme", 7).commit();
@@ -74,7 +68,7 @@ public class ThemeAndPhotoTest extends AppTestBase {
         photo.findViewById(R.id.setThemeBtn).performClick();
         assertTrue(photo.isFinishing());
         assertTrue(new File(prefs.getString("picturePath", "")).exists());
-        returnToSettings(settings);
+        returnTo(settings, PinChoosePhoto.class, 20);
         assertTrue(prefs.getBoolean("isPhotoOnTheme", false));
     }
 
@@ -86,7 +80,7 @@ public class ThemeAndPhotoTest extends AppTestBase {
         PinChoosePhoto photo = open(PinChoosePhoto.class);
         photo.findViewById(R.id.cancelBtn).performClick();
         assertEquals("", prefs.getString("picturePath", "x"));
-        returnToSettings(settings);
+        returnTo(settings, PinChoosePhoto.class, 20);
         assertFalse(prefs.getBoolean("isPhotoOnTheme", true));
     }
 }
