@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -59,6 +60,19 @@ public abstract class AppTestBase {
         Intent intent = nextStarted(activity);
         assertNotNull(activity.getSimpleName() + " was not started", intent);
         return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** The device's battery state, then the lock screen as ScreenStateReceiver opens it. */
+    protected MainActivity lockScreen() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50));
+        return start(MainActivity.class);
+    }
+
+    /** Swipes the lock screen to its passcode page. */
+    protected static View passcodePage() {
+        ViewPager pager = MainActivity.rootLayout.findViewById(R.id.myViewPager);
+        pager.setCurrentItem(0);
+        return ((MainActivity.MyPagerAdapter) pager.getAdapter()).pages.get(0);
     }
 
     /** Taps digits on a keypad; 'x' is the delete key. */

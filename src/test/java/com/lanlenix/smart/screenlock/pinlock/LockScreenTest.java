@@ -25,18 +25,6 @@ import java.nio.file.Paths;
 
 public class LockScreenTest extends AppTestBase {
 
-    /** The device's battery state, then the lock screen as ScreenStateReceiver opens it. */
-    private MainActivity lockScreen() {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50));
-        return start(MainActivity.class);
-    }
-
-    private static View passcodePage() {
-        ViewPager pager = MainActivity.rootLayout.findViewById(R.id.myViewPager);
-        pager.setCurrentItem(0);
-        return ((MainActivity.MyPagerAdapter) pager.getAdapter()).pages.get(0);
-    }
-
     private static ScreenLockService startService() {
         return Robolectric.buildService(ScreenLockService.class).create().startCommand(0, 1).get();
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -51,10 +49,8 @@ public class SecretQuestionTest extends AppTestBase {
     private SecretConfig forgotFromLockScreen() {
         PinLockApplication.getInstance().setSecretQuestionString(1);
         PinLockApplication.getInstance().setSecretAnswerString("Paris");
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
-        MainActivity lock = start(MainActivity.class);
-        ViewPager pager = MainActivity.rootLayout.findViewById(R.id.myViewPager);
-        ((MainActivity.MyPagerAdapter) pager.getAdapter()).pages.get(0).findViewById(R.id.forgot_passcode).performClick();
+        MainActivity lock = lockScreen();
+        passcodePage().findViewById(R.id.forgot_passcode).performClick();
         assertTrue(lock.isFinishing());
         SecretConfig screen = open(SecretConfig.class);
         Spinner questions = screen.findViewById(R.id.secret_question);
