@@ -41,6 +41,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("HelveticaNeue-Thin.otf",
                 shadowOf(title.getTypeface()).getFontDescription().getFamilyName());
         ListView list = settings.findViewById(R.id.setting_list);
+        assertTrue("the settings rows are laid out on the screen", list.getChildCount() > 0);
         String[] rows = new String[list.getAdapter().getCount()];
         for (int i = 0; i < rows.length; i++) {
             rows[i] = ((TextView) row(settings, i).findViewById(R.id.item_name)).getText().toString();

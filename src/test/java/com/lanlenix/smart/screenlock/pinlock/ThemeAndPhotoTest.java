@@ -35,6 +35,7 @@ public class ThemeAndPhotoTest extends AppTestBase {
         SetThemeActivity themes = open(SetThemeActivity.class);
         GridView grid = themes.findViewById(R.id.gridview);
         assertEquals(18, grid.getAdapter().getCount());
+        assertTrue("the wallpapers are laid out on the screen", grid.getChildCount() > 0);
         assertEquals(View.VISIBLE, tick(grid, 0).getVisibility());
 
         grid.performItemClick(null, 5, 0);
