@@ -6,6 +6,7 @@ import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
+import android.util.StateSet;
 import android.widget.Button;
 
 /**
@@ -56,17 +57,17 @@ public class BgBtn extends Button {
         @Override
         protected boolean onStateChange(int[] states) {
             int length = states.length;
-            int state = states[0];
 
             invalidateSelf();
-            boolean enabled = state == android.R.attr.state_enabled;
-            boolean pressed = state == android.R.attr.state_pressed;
+            boolean enabled = StateSet.stateSetMatches(new int[] {android.R.attr.state_enabled}, states);
+            boolean pressed = StateSet.stateSetMatches(new int[] {android.R.attr.state_pressed}, states);
 
-            if (length <= 0) {
+            if (length > 0) {
 
                 // Mutating first keeps the filter and alpha from changing other drawables that
                 // share this constant state.
                 mutate();
+                setAlpha(255);
 
                 if (enabled && pressed) {
                     setColorFilter(colorFilter);
@@ -76,7 +77,6 @@ public class BgBtn extends Button {
                 } else {
                     setColorFilter(null);
                 }
-                setColorFilter(colorFilter);
             }
             return super.onStateChange(states);
         }

@@ -45,6 +45,7 @@ public class MainActivity extends Activity {
     private static RelativeLayout rlFullScreen;
     private int signalValue;
     private WindowManager winMan;
+    private final Handler handler = new Handler();
 
     private void InitAdmobBanner() {
 
@@ -95,8 +96,8 @@ public class MainActivity extends Activity {
      */
     private void changeDateTime() {
         // Reposts itself at the end of each run, so after the first call this repeats roughly
-        // every second.
-        new Handler().postDelayed(new Runnable() {
+        // every second until onDestroy removes it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A lower signalValue shows more bars: below 5 shows four bars, and above 25 shows
@@ -337,6 +338,7 @@ public class MainActivity extends Activity {
      **/
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // Restarts the lock service when the lock is enabled, so the next screen-off can show this
         // screen again.
         if (sharedPreferences.getBoolean("isActivate", false)) {

@@ -40,8 +40,8 @@ public class PinChoosePhoto extends Activity implements View.OnClickListener {
     private final int RESULT_LOAD_IMAGE = 20;
     private Uri outputFileUri = null;
     /**
-     * Static, so a gallery Uri persists across later results and across new instances of this
-     * activity.
+     * The gallery Uri of the result being handled; cleared at each result, so a later camera
+     * result is not taken for an earlier gallery pick.
      */
     private static Uri selectedImageUri;
 
@@ -79,14 +79,15 @@ public class PinChoosePhoto extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        selectedImageUri = null;
         if (resultCode == RESULT_OK) {
             if (requestCode == RESULT_LOAD_IMAGE) {
                 selectedImageUri = data.getData();
             }
 
         }
-        // A non-null selectedImageUri takes priority, so the camera branch runs only while no
-        // gallery Uri has been stored.
+        // A gallery Uri from this result takes priority; otherwise the camera branch handles the
+        // result.
         try {
             if (selectedImageUri != null) {
                 picturePath = getPath(selectedImageUri);

@@ -8,6 +8,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 public class ScreenStateReceiver extends BroadcastReceiver {
+    private static PhoneStateListener callStateListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -35,9 +36,10 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             }
         }
         try {
-            // A new listener is attached on every broadcast through the service's context. If the
-            // service is unavailable, the exception is only logged.
-            PhoneStateListener callStateListener = new StateListener();
+            // One listener is attached through the service's context; attaching it again on a
+            // later broadcast only renews it. If the service is unavailable, the exception is
+            // only logged.
+            if (callStateListener == null) callStateListener = new StateListener();
             ((TelephonyManager) ScreenLockService.doorservice.getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
 

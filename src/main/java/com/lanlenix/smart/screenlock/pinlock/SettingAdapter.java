@@ -164,13 +164,15 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 					} else {
 						holder.c.setVisibility(View.GONE);
 					}
-					if (finalHolder.c != null && staffObj.isEnable) {
+					if (finalHolder.c != null) {
+						finalHolder.c.setOnCheckedChangeListener(null);
 						finalHolder.c.setChecked(staffObj.isEnable);
 					}
-					// This is attached after setChecked, so the checked state applied while
-					// binding does not reach this new listener. Position 0 is reported to the
-					// activity, position 1 only saves "isSound", and position 4 both saves
-					// "isPhotoOnTheme" and notifies the activity.
+					// The previous bind's listener is removed before setChecked and this one is
+					// attached after it, so the checked state applied while binding reaches
+					// neither. Position 0 is reported to the activity, position 1 only saves
+					// "isSound", and position 4 both saves "isPhotoOnTheme" and notifies the
+					// activity.
 					finalHolder.c.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

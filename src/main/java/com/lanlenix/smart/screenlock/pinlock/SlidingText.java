@@ -63,6 +63,14 @@ public class SlidingText extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // Stops the shimmer once the view leaves its window; attaching it again reposts it
+        // through onVisibilityChanged.
+        handler.removeCallbacks(animator);
+        super.onDetachedFromWindow();
+    }
+
     private final class ShimmerRunnable implements Runnable {
 
         @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +64,20 @@ public class LockScreenTest extends AppTestBase {
     }
 
     @Test
+    public void closedLockScreenStopsRefreshing() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50));
+        ActivityController<MainActivity> lock = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView shimmer = MainActivity.rootLayout.findViewById(R.id.slide_unlock);
+        TextView battery = MainActivity.rootLayout.findViewById(R.id.tvBatteryPercentage);
+        lock.pause().stop().destroy();
+        CharSequence shown = shimmer.getText();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+        idle(2000);
+        assertSame("the shimmer stopped", shown, shimmer.getText());
+        assertEquals("50 % ", battery.getText().toString());
+    }
+
+    @Test
     public void chargingShowsChargingIcon() {
         lockScreen();
         assertEquals(R.drawable.charging2,
@@ -96,6 +112,7 @@ public class LockScreenTest extends AppTestBase {
         prefs.edit().putBoolean("isActivate", true).commit();
         ScreenLockService service = startService();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle(0);
         nextStarted(MainActivity.class);
         MainActivity lock = lockScreen();
@@ -104,6 +121,8 @@ public class LockScreenTest extends AppTestBase {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         idle(0);
         assertTrue(lock.isFinishing());
+        assertEquals("one call listener", 1, shadowOf(app).getBroadcastIntents().stream()
+                .filter(sent -> "com.lock.call".equals(sent.getAction())).count());
         assertFalse(ScreenLockService.isReceiverRegistered);
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
 

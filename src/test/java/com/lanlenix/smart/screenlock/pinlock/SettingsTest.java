@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -67,6 +68,15 @@ public class SettingsTest extends AppTestBase {
         assertFalse(prefs.getBoolean("isSound", true));
         sound.performClick();
         assertTrue(prefs.getBoolean("isSound", false));
+    }
+
+    @Test
+    public void recycledRowShowsItsOwnSetting() {
+        SettingActivity settings = start(SettingActivity.class);
+        ListView list = settings.findViewById(R.id.setting_list);
+        View lockRow = list.getAdapter().getView(0, row(settings, 1), list);
+        assertFalse("the lock row shows the lock off", ((CheckBox) lockRow.findViewById(R.id.isEnabled)).isChecked());
+        assertTrue("the sound setting is left alone", prefs.getBoolean("isSound", true));
     }
 
     @Test

@@ -74,6 +74,18 @@ public class ThemeAndPhotoTest extends AppTestBase {
     }
 
     @Test
+    public void cameraPhotoAfterAGalleryPickIsShown() throws Exception {
+        SettingActivity settings = start(SettingActivity.class);
+        PinChoosePhoto earlier = start(PinChoosePhoto.class);
+        earlier.findViewById(R.id.gallery).performClick();
+        Intent gallery = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(earlier).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        photoTaken(settings);
+    }
+
+    @Test
     public void cancelClearsThePhoto() throws Exception {
         prefs.edit().putString("picturePath", "/old.png").putBoolean("isPhotoOnTheme", true).commit();
         SettingActivity settings = start(SettingActivity.class);
