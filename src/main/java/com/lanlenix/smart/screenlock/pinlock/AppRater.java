@@ -64,7 +64,7 @@ class AppRater {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_dialog);
-        Button btnLoveIt = (Button) dialog.findViewById(R.id.btnLoveIt);
+        Button btnLoveIt = dialog.findViewById(R.id.btnLoveIt);
         btnLoveIt.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -81,7 +81,7 @@ class AppRater {
             }
         });
 
-        Button btnNeverAsk = (Button) dialog.findViewById(R.id.btnNeverAsk);
+        Button btnNeverAsk = dialog.findViewById(R.id.btnNeverAsk);
         btnNeverAsk.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -96,7 +96,7 @@ class AppRater {
             }
         });
 
-        Button btnRemindLater = (Button) dialog.findViewById(R.id.btnRemindLater);
+        Button btnRemindLater = dialog.findViewById(R.id.btnRemindLater);
         btnRemindLater.setOnClickListener(new View.OnClickListener() {
 
             @Override

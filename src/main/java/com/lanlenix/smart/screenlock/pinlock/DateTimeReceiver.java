@@ -43,10 +43,10 @@ public class DateTimeReceiver extends RelativeLayout {
         View view = View.inflate(getContext(), R.layout.slider_view, null);
         addView(view);
 
-        final LinearLayout layoutNotification = (LinearLayout) findViewById(R.id.layoutNotification);
+        final LinearLayout layoutNotification = findViewById(R.id.layoutNotification);
 
-        tvTime = (TextView) findViewById(R.id.tvTime);
-        tvDate = (TextView) findViewById(R.id.tvDate);
+        tvTime = findViewById(R.id.tvTime);
+        tvDate = findViewById(R.id.tvDate);
 
         timeDate();
     }

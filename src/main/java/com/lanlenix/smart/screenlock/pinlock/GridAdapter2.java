@@ -63,9 +63,9 @@ class GridAdapter2 extends ArrayAdapter<Gridmodel> {
             // fields are visible later.
             convertView.setTag(holder);
 
-            holder.gridImage = (ImageView) convertView.findViewById(R.id.grid_image);
-            holder.blurImage = (ImageView) convertView.findViewById(R.id.blur_image);
-            holder.gridTick = (ImageView) convertView.findViewById(R.id.grid_tick);
+            holder.gridImage = convertView.findViewById(R.id.grid_image);
+            holder.blurImage = convertView.findViewById(R.id.blur_image);
+            holder.gridTick = convertView.findViewById(R.id.grid_tick);
 
             // Layout params are set only when a cell is inflated. Recycled cells keep them.
             holder.gridImage.setLayoutParams(AppLayoutParam(46, 46, 0, 0, 0, 0, null));

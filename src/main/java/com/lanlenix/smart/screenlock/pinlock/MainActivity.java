@@ -146,10 +146,10 @@ public class MainActivity extends Activity {
         // The layout is inflated into the root after it is attached, so every later findViewById
         // goes through rootLayout.
         View.inflate(this, R.layout.activity_main, rootLayout);
-        RelativeLayout rl_slide = (RelativeLayout) rootLayout.findViewById(R.id.rl_slide);
-        batteryPercentage = (TextView) rootLayout.findViewById(R.id.tvBatteryPercentage);
-        batteryLevel = (ImageView) rootLayout.findViewById(R.id.imgBattery);
-        signal = (ImageView) rootLayout.findViewById(R.id.imgSignal);
+        RelativeLayout rl_slide = rootLayout.findViewById(R.id.rl_slide);
+        batteryPercentage = rootLayout.findViewById(R.id.tvBatteryPercentage);
+        batteryLevel = rootLayout.findViewById(R.id.imgBattery);
+        signal = rootLayout.findViewById(R.id.imgSignal);
         ImageView themeBackground = rootLayout.findViewById(R.id.imgBackground);
         sharedPreferences = getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
         // Kept static so the call-state listener and showAdAndFinish can finish this screen from
@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 
         InitAdmobBanner();
 
-        ImageView iv = (ImageView) rootLayout.findViewById(R.id.myBlurImage);
+        ImageView iv = rootLayout.findViewById(R.id.myBlurImage);
         try {
             String picturePath = sharedPreferences.getString("picturePath", "");
             // An empty path means no photo was chosen or it was cleared, so the blur layer is
@@ -216,7 +216,7 @@ public class MainActivity extends Activity {
         // Page 0 is the PIN screen and page 1 is the date/time page. setCurrentItem(1) opens on
         // the date/time page.
         MyPagerAdapter adapter = new MyPagerAdapter(this);
-        ViewPager myPager = (ViewPager) rootLayout.findViewById(R.id.myViewPager);
+        ViewPager myPager = rootLayout.findViewById(R.id.myViewPager);
         myPager.setAdapter(adapter);
         myPager.setCurrentItem(1);
         // Indices 0–17 map to scr1–scr18. Any other value leaves the background unchanged.

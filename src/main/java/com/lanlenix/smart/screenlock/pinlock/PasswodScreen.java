@@ -30,11 +30,11 @@ public class PasswodScreen extends RelativeLayout implements View.OnClickListene
         super(context);
         View.inflate(context, R.layout.passcode_screen, this);
         sharedPreferences = context.getSharedPreferences(Constant.SHARE_PREFERENCE, Context.MODE_PRIVATE);
-        password_error_message = (TextView) findViewById(R.id.password_error_message);
-        passcodes[0] = (Button) findViewById(R.id.password01);
-        passcodes[1] = (Button) findViewById(R.id.password02);
-        passcodes[2] = (Button) findViewById(R.id.password03);
-        passcodes[3] = (Button) findViewById(R.id.password04);
+        password_error_message = findViewById(R.id.password_error_message);
+        passcodes[0] = findViewById(R.id.password01);
+        passcodes[1] = findViewById(R.id.password02);
+        passcodes[2] = findViewById(R.id.password03);
+        passcodes[3] = findViewById(R.id.password04);
         for (int id : KEYS) {
             bindKey(findViewById(id));
         }

@@ -46,11 +46,11 @@ public class PinChoosePhoto extends Activity implements View.OnClickListener {
     private static Uri selectedImageUri;
 
     private void InitAdmobBanner() {
-        AdView mAdView1 = (AdView) findViewById(R.id.adViewBottom1);
+        AdView mAdView1 = findViewById(R.id.adViewBottom1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest);
 
-        AdView mAdView2 = (AdView) findViewById(R.id.adViewBottom2);
+        AdView mAdView2 = findViewById(R.id.adViewBottom2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest2);
     }
@@ -207,18 +207,18 @@ public class PinChoosePhoto extends Activity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.pin_choose_photo);
 
-        llMainBtnView = (LinearLayout) findViewById(R.id.llMainBtn);
-        rlImageShowView = (RelativeLayout) findViewById(R.id.rlImageShow);
-        ImageView mainIV = (ImageView) findViewById(R.id.myMainIV);
-        myBlurImageView = (ImageView) findViewById(R.id.myBlurPhoto);
+        llMainBtnView = findViewById(R.id.llMainBtn);
+        rlImageShowView = findViewById(R.id.rlImageShow);
+        ImageView mainIV = findViewById(R.id.myMainIV);
+        myBlurImageView = findViewById(R.id.myBlurPhoto);
         Button setThemeBtn, cancelBtn, galleryBtn, cameraBtn;
 
-        setThemeBtn = (Button) findViewById(R.id.setThemeBtn);
-        cancelBtn = (Button) findViewById(R.id.cancelBtn);
+        setThemeBtn = findViewById(R.id.setThemeBtn);
+        cancelBtn = findViewById(R.id.cancelBtn);
 
         myBitmap = null;
-        cameraBtn = (Button) findViewById(R.id.camera);
-        galleryBtn = (Button) findViewById(R.id.gallery);
+        cameraBtn = findViewById(R.id.camera);
+        galleryBtn = findViewById(R.id.gallery);
 
         cameraBtn.setOnClickListener(this);
         galleryBtn.setOnClickListener(this);

@@ -11,7 +11,7 @@ public class PrivacyActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_privacy);
-		WebView mWebView = (WebView) findViewById(R.id.mWebView);
+		WebView mWebView = findViewById(R.id.mWebView);
 		// JavaScript is enabled for the loaded page. Other WebView settings keep their defaults.
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		String url = "https://privacy.example/home";

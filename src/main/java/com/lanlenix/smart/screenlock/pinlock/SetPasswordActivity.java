@@ -31,7 +31,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 
 	private void InitAdmobBanner() {
 
-		AdView adView = (AdView) findViewById(R.id.adViewBottom);
+		AdView adView = findViewById(R.id.adViewBottom);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -218,30 +218,30 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 
 		InitAdmobBanner();
 
-		passcode_title = (TextView) findViewById(R.id.password_title);
-		password_error_message = (TextView) findViewById(R.id.password_error_message);
+		passcode_title = findViewById(R.id.password_title);
+		password_error_message = findViewById(R.id.password_error_message);
 		sharedPreferences = getSharedPreferences("SettingPreference",
 				Context.MODE_PRIVATE);
-		passcode1 = (Button) findViewById(R.id.password01);
-		passcode2 = (Button) findViewById(R.id.password02);
-		passcode3 = (Button) findViewById(R.id.password03);
-		passcode4 = (Button) findViewById(R.id.password04);
+		passcode1 = findViewById(R.id.password01);
+		passcode2 = findViewById(R.id.password02);
+		passcode3 = findViewById(R.id.password03);
+		passcode4 = findViewById(R.id.password04);
 		password_error_message.setText("");
 
-		TextView one = (TextView) findViewById(R.id.one);
-		TextView two = (TextView) findViewById(R.id.two);
-		TextView three = (TextView) findViewById(R.id.three);
-		TextView four = (TextView) findViewById(R.id.four);
+		TextView one = findViewById(R.id.one);
+		TextView two = findViewById(R.id.two);
+		TextView three = findViewById(R.id.three);
+		TextView four = findViewById(R.id.four);
 
-		TextView five = (TextView) findViewById(R.id.five);
-		TextView six = (TextView) findViewById(R.id.six);
-		TextView seven = (TextView) findViewById(R.id.seven);
-		TextView eight = (TextView) findViewById(R.id.eight);
+		TextView five = findViewById(R.id.five);
+		TextView six = findViewById(R.id.six);
+		TextView seven = findViewById(R.id.seven);
+		TextView eight = findViewById(R.id.eight);
 
-		TextView nine = (TextView) findViewById(R.id.nine);
-		TextView zero = (TextView) findViewById(R.id.zero);
-		ImageView cancel = (ImageView) findViewById(R.id.cancel);
-		Button ok = (Button) findViewById(R.id.ok);
+		TextView nine = findViewById(R.id.nine);
+		TextView zero = findViewById(R.id.zero);
+		ImageView cancel = findViewById(R.id.cancel);
+		Button ok = findViewById(R.id.ok);
 
 		one.setOnClickListener(this);
 		two.setOnClickListener(this);

@@ -56,7 +56,7 @@ public class SetThemeActivity extends Activity {
 
 	private void InitAdmobBanner() {
 
-		AdView adView = (AdView) findViewById(R.id.adViewBottom1);
+		AdView adView = findViewById(R.id.adViewBottom1);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -102,7 +102,7 @@ public class SetThemeActivity extends Activity {
 
 		RelativeLayout.LayoutParams window = AppLayoutParam(10, 100, 0, 0, 0,
 				0, null);
-		RelativeLayout lyt_sub_header_main = (RelativeLayout) findViewById(R.id.titlebar);
+		RelativeLayout lyt_sub_header_main = findViewById(R.id.titlebar);
 		lyt_sub_header_main.setLayoutParams(window);
 
 		model = new ArrayList<Gridmodel>();
@@ -124,7 +124,7 @@ public class SetThemeActivity extends Activity {
 
 		final GridAdapter2 adapter=new GridAdapter2(this, R.layout.grid_item, model, this);
 
-		GridView gridView = (GridView) findViewById(R.id.gridview);
+		GridView gridView = findViewById(R.id.gridview);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

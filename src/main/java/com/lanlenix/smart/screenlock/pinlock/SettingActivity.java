@@ -90,7 +90,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
 
 
         //Initializing the AdMOb
-        mAdView = (AdView) findViewById(R.id.adViewBottom);
+        mAdView = findViewById(R.id.adViewBottom);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -102,7 +102,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
         PublisherAdRequest publisherAdRequest = new PublisherAdRequest.Builder().build();
         interstitialAd.loadAd(publisherAdRequest);
 
-        TextView settingTxt = (TextView) findViewById(R.id.settingTxt);
+        TextView settingTxt = findViewById(R.id.settingTxt);
         Typeface face = Typeface.createFromAsset(getAssets(),
                 "HelveticaNeue-Thin.otf");
         settingTxt.setTypeface(face);
@@ -116,7 +116,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
         isPhotoOnTheme = sharedpreferences.getBoolean("isPhotoOnTheme",
                 false);
 
-        ListView listView = (ListView) findViewById(R.id.setting_list);
+        ListView listView = findViewById(R.id.setting_list);
 
         settingTxt.setTypeface(face);
 
@@ -168,7 +168,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
     }
 
     private void InitAdmobBanner() {
-        mAdView = (AdView) findViewById(R.id.adViewBottom);
+        mAdView = findViewById(R.id.adViewBottom);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -462,7 +462,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
                     "isSound", true);
             isPhotoOnTheme = sharedpreferences.getBoolean("isPhotoOnTheme",
                     false);
-            ListView listView = (ListView) findViewById(R.id.setting_list);
+            ListView listView = findViewById(R.id.setting_list);
 
 
             int[] rowIcons = {R.drawable.ic_lock_outline_black_24dp, R.drawable.ic_volume_up_black_24dp, R.drawable.ic_vpn_key_black_24dp, R.drawable.ic_wallpaper_black_24dp,
@@ -508,7 +508,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
                     "isSound", true);
             isPhotoOnTheme = sharedpreferences.getBoolean("isPhotoOnTheme",
                     false);
-            ListView listView = (ListView) findViewById(R.id.setting_list);
+            ListView listView = findViewById(R.id.setting_list);
 
 
             int[] rowIcons = {R.drawable.ic_lock_outline_black_24dp, R.drawable.ic_volume_up_black_24dp, R.drawable.ic_vpn_key_black_24dp, R.drawable.ic_wallpaper_black_24dp,
@@ -556,7 +556,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
 
             isPhotoOnTheme = sharedpreferences.getBoolean("isPhotoOnTheme",
                     false);
-            ListView listView = (ListView) findViewById(R.id.setting_list);
+            ListView listView = findViewById(R.id.setting_list);
 
 
             int[] rowIcons = {R.drawable.ic_lock_outline_black_24dp, R.drawable.ic_volume_up_black_24dp, R.drawable.ic_vpn_key_black_24dp, R.drawable.ic_wallpaper_black_24dp,

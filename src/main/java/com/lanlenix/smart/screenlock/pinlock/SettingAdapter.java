@@ -110,10 +110,10 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 					rowView = inflater.inflate(R.layout.setting_list_view_item, parent, false);
 
 					holder = new Type1Holder();
-					holder.a = (ImageView) rowView.findViewById(R.id.icon);
-					holder.b = (TextView) rowView.findViewById(R.id.item_name);
-					holder.c = (CheckBox) rowView.findViewById(R.id.isEnabled);
-					holder.d = (RelativeLayout) rowView.findViewById(R.id.list_row);
+					holder.a = rowView.findViewById(R.id.icon);
+					holder.b = rowView.findViewById(R.id.item_name);
+					holder.c = rowView.findViewById(R.id.isEnabled);
+					holder.d = rowView.findViewById(R.id.list_row);
 					holder.e = rowView.findViewById(R.id.bottomLine);
 					rowView.setTag(holder);
 				} else {

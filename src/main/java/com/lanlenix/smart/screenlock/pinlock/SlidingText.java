@@ -41,7 +41,7 @@ public class SlidingText extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        slideUnlockView = (TextView) findViewById(R.id.slide_unlock);
+        slideUnlockView = findViewById(R.id.slide_unlock);
         // Static, so the font asset is loaded once and shared by every instance.
         if (typeface == null) {
             typeface = Typeface.createFromAsset(context.getAssets(), "HelveticaNeue-Thin.otf");

@@ -19,7 +19,7 @@ public class PinLockApplication extends Application {
    public String getSecretAnswerString() {
       String answer = null;
       if(sharedPreferences != null) {
-         answer = sharedPreferences.getString("secretAnswer_1", (String)null);
+         answer = sharedPreferences.getString("secretAnswer_1", null);
       }
 
       return answer;

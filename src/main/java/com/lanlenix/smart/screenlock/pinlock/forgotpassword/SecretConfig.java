@@ -32,8 +32,8 @@ public class SecretConfig extends Activity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.secret_config);
-      questionSpinner = (Spinner) findViewById(R.id.secret_question);
-      answerText = (EditText) findViewById(R.id.secret_answer);
+      questionSpinner = findViewById(R.id.secret_question);
+      answerText = findViewById(R.id.secret_answer);
       isSettings = "DoorSettings".equals(getIntent().getStringExtra("secretvalue"));
 
       List<String> questions = new ArrayList<String>();
