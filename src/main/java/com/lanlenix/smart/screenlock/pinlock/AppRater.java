@@ -23,7 +23,7 @@ class AppRater {
      * Call once per launch. Nothing is counted or shown after "dontshowagain" has been set.
      */
     public static void app_launched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         ctx = mContext;
         if (prefs.getBoolean("dontshowagain", false)) {
             return;

@@ -437,9 +437,9 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
                 permissionCheckingMultiple();
             }
         } else if (requestCode == 103) {
-            // Code 0 is RESULT_CANCELED. The write-settings screen is opened again for as long as
-            // the user backs out without granting access.
-            if (resultCode == 0) {
+            // The write-settings screen is opened again for as long as the user backs out without
+            // granting access.
+            if (resultCode == RESULT_CANCELED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(SettingActivity.this)) {
 

@@ -11,11 +11,11 @@ class SharedPreferenceUtil {
    }
 
    private static int getKeyInt(String key, int defaultValue) {
-      return mContext.getSharedPreferences("drawwiz", 0).getInt(key, defaultValue);
+      return mContext.getSharedPreferences(DEFAULT_SETTING_PREFERENCE, Context.MODE_PRIVATE).getInt(key, defaultValue);
    }
 
    private static void putKeyInt(String key, int value) {
-      mContext.getSharedPreferences("drawwiz", 0).edit().putInt(key, value).apply();
+      mContext.getSharedPreferences(DEFAULT_SETTING_PREFERENCE, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
    }
 
    public static int readQuestionId() {
