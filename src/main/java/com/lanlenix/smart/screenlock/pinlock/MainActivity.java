@@ -220,8 +220,8 @@ public class MainActivity extends Activity {
         myPager.setAdapter(adapter);
         myPager.setCurrentItem(1);
         // Indices 0–17 map to scr1–scr18. Any other value leaves the background unchanged.
-        int colorPostion = sharedPreferences.getInt("selecttheme", 0);
-        switch (colorPostion) {
+        int themePosition = sharedPreferences.getInt("selecttheme", 0);
+        switch (themePosition) {
             case 0:
                 themeBackground.setBackgroundResource(R.drawable.scr1);
                 break;

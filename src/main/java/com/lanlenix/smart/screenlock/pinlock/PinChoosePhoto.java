@@ -225,13 +225,13 @@ public class PinChoosePhoto extends Activity implements View.OnClickListener {
         sharedpreferences = getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 
         // The stored index must be 0–17. Any other value throws when indexing mThumbIds.
-        int colorvalue = sharedpreferences.getInt("selecttheme", 0);
+        int themePosition = sharedpreferences.getInt("selecttheme", 0);
         int[] mThumbIds = {R.drawable.scr1, R.drawable.scr2, R.drawable.scr3, R.drawable.scr4, R.drawable.scr5, R.drawable.scr6,
                 R.drawable.scr7, R.drawable.scr8, R.drawable.scr9, R.drawable.scr10, R.drawable.scr11, R.drawable.scr12,
                 R.drawable.scr13, R.drawable.scr14, R.drawable.scr15, R.drawable.scr16, R.drawable.scr17, R.drawable.scr18
 
         };
-        mainIV.setBackgroundResource(mThumbIds[colorvalue]);
+        mainIV.setBackgroundResource(mThumbIds[themePosition]);
 
         setThemeBtn.setOnClickListener(new View.OnClickListener() {
 

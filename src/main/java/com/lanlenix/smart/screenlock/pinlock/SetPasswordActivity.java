@@ -25,7 +25,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 	private TextView password_error_message;
 	private Button passcode1, passcode2, passcode3, passcode4;
 	private String n1, n2, n3, n4;
-	private boolean flage = false;
+	private boolean isConfirming = false;
 	public static final String Phone = "phoneKey";
 	private String num1 = "", num2 = "", num3 = "", num4 = "";
 
@@ -75,9 +75,9 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 					// entry, then its confirmation. When it is false, the saved passcode must be
 					// entered to turn the lock off.
 					if (sharedPreferences.getBoolean("enabledisable", false)) {
-						// flage false marks the first round. It is not reset on a mismatch, so
+						// isConfirming false marks the first round. It is not reset on a mismatch, so
 						// later entries keep being compared with the same first entry.
-						if (!flage) {
+						if (!isConfirming) {
 							n1 = num1;
 							n2 = num2;
 							n3 = num3;
@@ -92,7 +92,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 							num3 = "";
 							num4 = "";
 							passcode_title.setText("Enter Confirm Passcode");
-							flage = true;
+							isConfirming = true;
 
 						} else {
 							n1 = num1;

@@ -100,10 +100,10 @@ public class SetThemeActivity extends Activity {
 		sharedPreferences = getSharedPreferences("SettingPreference",
 				Context.MODE_PRIVATE);
 
-		RelativeLayout.LayoutParams window = AppLayoutParam(10, 100, 0, 0, 0,
+		RelativeLayout.LayoutParams titleBarParams = AppLayoutParam(10, 100, 0, 0, 0,
 				0, null);
 		RelativeLayout lyt_sub_header_main = findViewById(R.id.titlebar);
-		lyt_sub_header_main.setLayoutParams(window);
+		lyt_sub_header_main.setLayoutParams(titleBarParams);
 
 		model = new ArrayList<Gridmodel>();
 

@@ -54,7 +54,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
 
         setContentView(R.layout.test_layout);
 
-        // This static field is assigned before MyPermissionCode, which is static and writes
+        // This static field is assigned before checkOverlayPermission, which is static and writes
         // through it.
         sharedpreferences = getSharedPreferences(
                 "SettingPreference", Context.MODE_PRIVATE);
@@ -63,7 +63,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
         // has not run.
         getScreenSize();
 
-        MyPermissionCode(this);
+        checkOverlayPermission(this);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -192,7 +192,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
      * "window_permission_check" is only ever set to true here, never cleared. Below Android M a
      * missing overlay permission is not requested at all.
      */
-    private static void MyPermissionCode(Activity activity) {
+    private static void checkOverlayPermission(Activity activity) {
 
         boolean isOK = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -246,7 +246,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
         }
     }
 
-    private void permissionCheckingMultiple2(String permission) {
+    private void permissionCheckingSingle(String permission) {
         int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                 permission);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -304,7 +304,7 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (shouldShowRequestPermissionRationale(permissions[i])) {
-                                permissionCheckingMultiple2(permissions[i]);
+                                permissionCheckingSingle(permissions[i]);
                                 return;
                             } else {
                                 show_permission_force_alert(permissions[i]);
@@ -398,10 +398,10 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
      * Unchecking it uses code 1, which also stops ScreenLockService once "isActivate" is false.
      */
     @Override
-    public void checkBoxOnClick(boolean checkBox) {
+    public void checkBoxOnClick(boolean checked) {
         Intent i = new Intent(SettingActivity.this,
                 SetPasswordActivity.class);
-        if (checkBox) {
+        if (checked) {
             sharedpreferences.edit().putBoolean("enabledisable", true).apply();
             startActivityForResult(i, 0);
         } else {
@@ -619,9 +619,9 @@ public class SettingActivity extends Activity implements ListRowClick, ListRowEn
     }
 
     @Override
-    public void photoOnThemeOnClick(boolean checkBox) {
+    public void photoOnThemeOnClick(boolean checked) {
 
-        if (checkBox) {
+        if (checked) {
             Intent intent = new Intent(SettingActivity.this, PinChoosePhoto.class);
             startActivityForResult(intent, 20);
             overridePendingTransition(android.R.anim.slide_in_left,

@@ -28,32 +28,32 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 	private static final int _row = 0;
 	LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	private final ListRowClick click;
-	private final ListRowEnableDisable isEnable;
-	private final ArrayList<SettingModel> staffList;
-	private final Typeface tf2;
+	private final ListRowEnableDisable enableDisable;
+	private final ArrayList<SettingModel> settingModels;
+	private final Typeface typeface;
 
 	private final SharedPreferences sharedpreferences;
 
 	public SettingAdapter(Context context, SettingActivity settingActivity, int textViewResourceId, ArrayList<SettingModel> content) {
 		super(context, textViewResourceId, content);
-		staffList = content;
+		settingModels = content;
 		ArrayList<SettingModel> arrayList = new ArrayList<>();
 		sharedpreferences = context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 
 		// create font from asset
 		Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "HelveticaNeue-Thin.otf");
-		tf2 = Typeface.createFromAsset(context.getAssets(), "HelveticaNeue-Thin.otf");
+		typeface = Typeface.createFromAsset(context.getAssets(), "HelveticaNeue-Thin.otf");
 		click = settingActivity;
-		isEnable = settingActivity;
+		enableDisable = settingActivity;
 	}
 
 	/**
 	 * Width is a percentage of screen width. Height and all four margins, including left and
 	 * right, are percentages of screen height.
 	 */
-	private RelativeLayout.LayoutParams AppLayoutParam(float height, float width, float Left, float top, float right, float bottom, String border) {
+	private RelativeLayout.LayoutParams AppLayoutParam(float height, float width, float left, float top, float right, float bottom, String border) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getSize("w", width), getSize("h", height));
-		int w = getSize("h", Left);
+		int w = getSize("h", left);
 		int w1 = getSize("h", top);
 		int w2 = getSize("h", right);
 		int w3 = getSize("h", bottom);
@@ -65,20 +65,20 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 	 * Converts a percentage to pixels, truncating toward zero. "w" uses screen width and any other
 	 * value uses height. For example, 50 with a screen width of 1080 gives 540.
 	 */
-	private int getSize(String wh, float width) {
+	private int getSize(String wh, float percent) {
 
 		int size = 0;
 		if (wh.equals("w")) {
-			size = (int) ((width / 100) * Constant.screenWidth);
+			size = (int) ((percent / 100) * Constant.screenWidth);
 		} else {
-			size = (int) ((width / 100) * Constant.screenHeight);
+			size = (int) ((percent / 100) * Constant.screenHeight);
 		}
 		return size;
 	}
 
-	public LinearLayout.LayoutParams AppLayoutParamSubItems(float height, float width, float Left, float top, float right, float bottom, View v) {
+	public LinearLayout.LayoutParams AppLayoutParamSubItems(float height, float width, float left, float top, float right, float bottom, View v) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getSize("w", width), getSize("h", height));
-		int w = getSize("h", Left);
+		int w = getSize("h", left);
 		int w1 = getSize("h", top);
 		int w2 = getSize("h", right);
 		int w3 = getSize("h", bottom);
@@ -110,11 +110,11 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 					rowView = inflater.inflate(R.layout.setting_list_view_item, parent, false);
 
 					holder = new Type1Holder();
-					holder.a = rowView.findViewById(R.id.icon);
-					holder.b = rowView.findViewById(R.id.item_name);
-					holder.c = rowView.findViewById(R.id.isEnabled);
-					holder.d = rowView.findViewById(R.id.list_row);
-					holder.e = rowView.findViewById(R.id.bottomLine);
+					holder.icon = rowView.findViewById(R.id.icon);
+					holder.itemName = rowView.findViewById(R.id.item_name);
+					holder.checkBox = rowView.findViewById(R.id.isEnabled);
+					holder.listRow = rowView.findViewById(R.id.list_row);
+					holder.bottomLine = rowView.findViewById(R.id.bottomLine);
 					rowView.setTag(holder);
 				} else {
 					rowView = convertView;
@@ -138,68 +138,68 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 				});
 
 
-				SettingModel staffObj = staffList.get(position);
+				SettingModel settingModel = settingModels.get(position);
 				// Row and divider heights come from the model as percentages of screen height.
-				finalHolder.d.setLayoutParams(AppLayoutParam(staffObj.rowHeight, 100, 0, 0, 0, 0, null));
-				finalHolder.e.setLayoutParams(AppLayoutParam(staffObj.dividerHeight, 100, 0, 0, 0, 0, "true"));
-				finalHolder.b.setTypeface(tf2);
+				finalHolder.listRow.setLayoutParams(AppLayoutParam(settingModel.rowHeight, 100, 0, 0, 0, 0, null));
+				finalHolder.bottomLine.setLayoutParams(AppLayoutParam(settingModel.dividerHeight, 100, 0, 0, 0, 0, "true"));
+				finalHolder.itemName.setTypeface(typeface);
 				// The divider is shown only when dividerHeight is exactly 5.
-				if (staffObj.dividerHeight == 5) {
-					finalHolder.e.setVisibility(View.VISIBLE);
+				if (settingModel.dividerHeight == 5) {
+					finalHolder.bottomLine.setVisibility(View.VISIBLE);
 				} else {
-					finalHolder.e.setVisibility(View.GONE);
+					finalHolder.bottomLine.setVisibility(View.GONE);
 				}
-				if (staffObj != null) {
+				if (settingModel != null) {
 
-					if (finalHolder.a != null) {
-						finalHolder.a.setBackgroundResource(staffObj.icon);
-
-					}
-					if (finalHolder.b != null) {
-						finalHolder.b.setText(staffObj.text);
+					if (finalHolder.icon != null) {
+						finalHolder.icon.setBackgroundResource(settingModel.icon);
 
 					}
-					if (staffObj.isCheckBoxVisible) {
-						holder.c.setVisibility(View.VISIBLE);
+					if (finalHolder.itemName != null) {
+						finalHolder.itemName.setText(settingModel.text);
+
+					}
+					if (settingModel.isCheckBoxVisible) {
+						holder.checkBox.setVisibility(View.VISIBLE);
 					} else {
-						holder.c.setVisibility(View.GONE);
+						holder.checkBox.setVisibility(View.GONE);
 					}
-					if (finalHolder.c != null) {
-						finalHolder.c.setOnCheckedChangeListener(null);
-						finalHolder.c.setChecked(staffObj.isEnable);
+					if (finalHolder.checkBox != null) {
+						finalHolder.checkBox.setOnCheckedChangeListener(null);
+						finalHolder.checkBox.setChecked(settingModel.isEnable);
 					}
 					// The previous bind's listener is removed before setChecked and this one is
 					// attached after it, so the checked state applied while binding reaches
 					// neither. Position 0 is reported to the activity, position 1 only saves
 					// "isSound", and position 4 both saves "isPhotoOnTheme" and notifies the
 					// activity.
-					finalHolder.c.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+					finalHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 							if (position == 0) {
 								if (isChecked) {
-									finalHolder.c.setChecked(true);
-									isEnable.checkBoxOnClick(true);
+									finalHolder.checkBox.setChecked(true);
+									enableDisable.checkBoxOnClick(true);
 								} else {
-									finalHolder.c.setChecked(false);
-									isEnable.checkBoxOnClick(false);
+									finalHolder.checkBox.setChecked(false);
+									enableDisable.checkBoxOnClick(false);
 								}
 
 							} else if (position == 1) {
-								finalHolder.c.setChecked(isChecked);
+								finalHolder.checkBox.setChecked(isChecked);
 								if (isChecked)
 									sharedpreferences.edit().putBoolean("isSound", true).apply();
 								else
 									sharedpreferences.edit().putBoolean("isSound", false).apply();
 
 							} else if (position == 4) {
-								finalHolder.c.setChecked(isChecked);
+								finalHolder.checkBox.setChecked(isChecked);
 								if (isChecked) {
 									sharedpreferences.edit().putBoolean("isPhotoOnTheme", true).apply();
-									isEnable.photoOnThemeOnClick(true);
+									enableDisable.photoOnThemeOnClick(true);
 								} else {
 									sharedpreferences.edit().putBoolean("isPhotoOnTheme", false).apply();
-									isEnable.photoOnThemeOnClick(false);
+									enableDisable.photoOnThemeOnClick(false);
 								}
 							}
 						}
@@ -223,11 +223,11 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 	 * Caches the row's child views so findViewById runs only when a row is inflated.
 	 */
 	static class Type1Holder {
-		ImageView a;
-		TextView b;
-		CheckBox c;
-		RelativeLayout d;
-		View e;
+		ImageView icon;
+		TextView itemName;
+		CheckBox checkBox;
+		RelativeLayout listRow;
+		View bottomLine;
 
 	}
 
