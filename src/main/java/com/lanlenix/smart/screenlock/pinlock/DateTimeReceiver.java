@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -43,8 +42,6 @@ public class DateTimeReceiver extends RelativeLayout {
         View view = View.inflate(getContext(), R.layout.slider_view, null);
         addView(view);
 
-        final LinearLayout layoutNotification = findViewById(R.id.layoutNotification);
-
         tvTime = findViewById(R.id.tvTime);
         tvDate = findViewById(R.id.tvDate);
 
@@ -68,9 +65,7 @@ public class DateTimeReceiver extends RelativeLayout {
         context.registerReceiver(timeChangeReceiver, timeChangedFilter);
 
         // Fills in the text right away, because the first tick can be up to a minute away.
-        TimeAndDateSetter timeAndDateSerter = new TimeAndDateSetter(tvTime,
-                tvDate);
-        timeAndDateSerter.setTimeAndDate();
+        new TimeAndDateSetter(tvTime, tvDate).setTimeAndDate();
 
     }
 

@@ -146,7 +146,6 @@ public class MainActivity extends Activity {
         // The layout is inflated into the root after it is attached, so every later findViewById
         // goes through rootLayout.
         View.inflate(this, R.layout.activity_main, rootLayout);
-        RelativeLayout rl_slide = rootLayout.findViewById(R.id.rl_slide);
         batteryPercentage = rootLayout.findViewById(R.id.tvBatteryPercentage);
         batteryLevel = rootLayout.findViewById(R.id.imgBattery);
         signal = rootLayout.findViewById(R.id.imgSignal);

@@ -71,8 +71,7 @@ public class PinChoosePhoto extends Activity implements View.OnClickListener {
         Cursor cursor = managedQuery(uri, projection, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String imgPath = cursor.getString(column_index);
-        return imgPath;
+        return cursor.getString(column_index);
     }
 
     @Override

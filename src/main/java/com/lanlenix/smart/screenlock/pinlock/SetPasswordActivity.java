@@ -24,7 +24,6 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 	private TextView passcode_title;
 	private TextView password_error_message;
 	private Button passcode1, passcode2, passcode3, passcode4;
-	private String n1, n2, n3, n4;
 	private boolean isConfirming = false;
 	public static final String Phone = "phoneKey";
 	private String num1 = "", num2 = "", num3 = "", num4 = "";
@@ -78,11 +77,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 						// isConfirming false marks the first round. It is not reset on a mismatch, so
 						// later entries keep being compared with the same first entry.
 						if (!isConfirming) {
-							n1 = num1;
-							n2 = num2;
-							n3 = num3;
-							n4 = num4;
-							password = n1 + n2 + n3 + n4;
+							password = num1 + num2 + num3 + num4;
 							passcode1.setText("");
 							passcode2.setText("");
 							passcode3.setText("");
@@ -95,11 +90,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 							isConfirming = true;
 
 						} else {
-							n1 = num1;
-							n2 = num2;
-							n3 = num3;
-							n4 = num4;
-							confirmPasscode = n1 + n2 + n3 + n4;
+							confirmPasscode = num1 + num2 + num3 + num4;
 							if (confirmPasscode.equals(password)) {
 
 								// The passcode is saved only when both rounds match. This is the
@@ -153,11 +144,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 
 					} else {
 
-						n1 = num1;
-						n2 = num2;
-						n3 = num3;
-						n4 = num4;
-						password = n1 + n2 + n3 + n4;
+						password = num1 + num2 + num3 + num4;
 						// pass was read once in onCreate and is compared with the four digits
 						// joined in order, for example 1, 2, 3, 4 gives "1234".
 						if (pass.equalsIgnoreCase(password)) {

@@ -41,11 +41,9 @@ public class SetThemeActivity extends Activity {
 	private RelativeLayout.LayoutParams AppLayoutParam(float percentageHeight,
 			float percentageWidth, float leftMargin, float topMargin,
 			float rightMargin, float botMargin, View view) {
-		float s = percentageHeight;
-		float q = percentageWidth;
 		RelativeLayout.LayoutParams params;
-		params = new RelativeLayout.LayoutParams(this.getSize("w", q),
-				this.getSize("h", s));
+		params = new RelativeLayout.LayoutParams(this.getSize("w", percentageWidth),
+				this.getSize("h", percentageHeight));
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL,
 				RelativeLayout.TRUE);
 		params.setMargins(this.getSize(

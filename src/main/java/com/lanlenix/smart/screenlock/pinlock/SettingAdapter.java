@@ -37,11 +37,9 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 	public SettingAdapter(Context context, SettingActivity settingActivity, int textViewResourceId, ArrayList<SettingModel> content) {
 		super(context, textViewResourceId, content);
 		settingModels = content;
-		ArrayList<SettingModel> arrayList = new ArrayList<>();
 		sharedpreferences = context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 
 		// create font from asset
-		Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "HelveticaNeue-Thin.otf");
 		typeface = Typeface.createFromAsset(context.getAssets(), "HelveticaNeue-Thin.otf");
 		click = settingActivity;
 		enableDisable = settingActivity;
@@ -53,11 +51,7 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 	 */
 	private RelativeLayout.LayoutParams AppLayoutParam(float height, float width, float left, float top, float right, float bottom, String border) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getSize("w", width), getSize("h", height));
-		int w = getSize("h", left);
-		int w1 = getSize("h", top);
-		int w2 = getSize("h", right);
-		int w3 = getSize("h", bottom);
-		params.setMargins(w, w1, w2, w3);
+		params.setMargins(getSize("h", left), getSize("h", top), getSize("h", right), getSize("h", bottom));
 		return params;
 	}
 
@@ -78,11 +72,7 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 
 	public LinearLayout.LayoutParams AppLayoutParamSubItems(float height, float width, float left, float top, float right, float bottom, View v) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getSize("w", width), getSize("h", height));
-		int w = getSize("h", left);
-		int w1 = getSize("h", top);
-		int w2 = getSize("h", right);
-		int w3 = getSize("h", bottom);
-		params.setMargins(w, w1, w2, w3);
+		params.setMargins(getSize("h", left), getSize("h", top), getSize("h", right), getSize("h", bottom));
 		return params;
 	}
 
@@ -121,7 +111,6 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 					holder = (Type1Holder) rowView.getTag();
 
 				}
-				final Type1Holder finalHolder = holder;
 
 				// The listener is replaced on every bind, so a recycled row reports its current
 				// position rather than the position it was first built for.
@@ -140,23 +129,23 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 
 				SettingModel settingModel = settingModels.get(position);
 				// Row and divider heights come from the model as percentages of screen height.
-				finalHolder.listRow.setLayoutParams(AppLayoutParam(settingModel.rowHeight, 100, 0, 0, 0, 0, null));
-				finalHolder.bottomLine.setLayoutParams(AppLayoutParam(settingModel.dividerHeight, 100, 0, 0, 0, 0, "true"));
-				finalHolder.itemName.setTypeface(typeface);
+				holder.listRow.setLayoutParams(AppLayoutParam(settingModel.rowHeight, 100, 0, 0, 0, 0, null));
+				holder.bottomLine.setLayoutParams(AppLayoutParam(settingModel.dividerHeight, 100, 0, 0, 0, 0, "true"));
+				holder.itemName.setTypeface(typeface);
 				// The divider is shown only when dividerHeight is exactly 5.
 				if (settingModel.dividerHeight == 5) {
-					finalHolder.bottomLine.setVisibility(View.VISIBLE);
+					holder.bottomLine.setVisibility(View.VISIBLE);
 				} else {
-					finalHolder.bottomLine.setVisibility(View.GONE);
+					holder.bottomLine.setVisibility(View.GONE);
 				}
 				if (settingModel != null) {
 
-					if (finalHolder.icon != null) {
-						finalHolder.icon.setBackgroundResource(settingModel.icon);
+					if (holder.icon != null) {
+						holder.icon.setBackgroundResource(settingModel.icon);
 
 					}
-					if (finalHolder.itemName != null) {
-						finalHolder.itemName.setText(settingModel.text);
+					if (holder.itemName != null) {
+						holder.itemName.setText(settingModel.text);
 
 					}
 					if (settingModel.isCheckBoxVisible) {
@@ -164,36 +153,36 @@ class SettingAdapter extends ArrayAdapter<SettingModel> {
 					} else {
 						holder.checkBox.setVisibility(View.GONE);
 					}
-					if (finalHolder.checkBox != null) {
-						finalHolder.checkBox.setOnCheckedChangeListener(null);
-						finalHolder.checkBox.setChecked(settingModel.isEnable);
+					if (holder.checkBox != null) {
+						holder.checkBox.setOnCheckedChangeListener(null);
+						holder.checkBox.setChecked(settingModel.isEnable);
 					}
 					// The previous bind's listener is removed before setChecked and this one is
 					// attached after it, so the checked state applied while binding reaches
 					// neither. Position 0 is reported to the activity, position 1 only saves
 					// "isSound", and position 4 both saves "isPhotoOnTheme" and notifies the
 					// activity.
-					finalHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+					holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 							if (position == 0) {
 								if (isChecked) {
-									finalHolder.checkBox.setChecked(true);
+									holder.checkBox.setChecked(true);
 									enableDisable.checkBoxOnClick(true);
 								} else {
-									finalHolder.checkBox.setChecked(false);
+									holder.checkBox.setChecked(false);
 									enableDisable.checkBoxOnClick(false);
 								}
 
 							} else if (position == 1) {
-								finalHolder.checkBox.setChecked(isChecked);
+								holder.checkBox.setChecked(isChecked);
 								if (isChecked)
 									sharedpreferences.edit().putBoolean("isSound", true).apply();
 								else
 									sharedpreferences.edit().putBoolean("isSound", false).apply();
 
 							} else if (position == 4) {
-								finalHolder.checkBox.setChecked(isChecked);
+								holder.checkBox.setChecked(isChecked);
 								if (isChecked) {
 									sharedpreferences.edit().putBoolean("isPhotoOnTheme", true).apply();
 									enableDisable.photoOnThemeOnClick(true);
